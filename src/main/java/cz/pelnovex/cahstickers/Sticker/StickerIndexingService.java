@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.t;
 
-import com.google.firebase.appindexing.FirebaseAppIndex;
-import com.google.firebase.appindexing.Indexable;
+import com.google.firebase.appindexing.a_2;
+import com.google.firebase.appindexing.e;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ public class StickerIndexingService extends t {
     public final void a() {
         // Removes every indexed entry first; the whole rebuild is nested in the callback chained
         // onto that call.
-        FirebaseAppIndex.getInstance()
-                .removeAll()
+        a_2.a()
+                .b()
                 .a(new com.google.android.gms.f.c<Void>() {
                     @Override
                     public void a() {
@@ -52,13 +52,13 @@ public class StickerIndexingService extends t {
 
                         // The pack goes first, then each sticker, all sent in a single update
                         // call.
-                        final ArrayList<Indexable> builders = new ArrayList<>();
+                        final ArrayList<e> builders = new ArrayList<>();
                         builders.add(pack.a());
                         for (com.google.firebase.appindexing.a.b sticker : stickerArray) {
                             builders.add(sticker.a());
                         }
 
-                        FirebaseAppIndex.getInstance().update(builders.toArray(new Indexable[0])).a(new com.google.android.gms.f.c<Void>() {
+                        a_2.a().a(builders.toArray(new e[0])).a(new com.google.android.gms.f.c<Void>() {
                             @Override
                             public void a() {
                                 // STICKERS_UPDATE_FINISHED is sent only from the callback chained

@@ -1,0 +1,30 @@
+// Stand-in for the support library's local broadcast manager (android.support.v4.a.c in the shrunk
+// build): hands on to android.support.v4.content.LocalBroadcastManager from the served AAR
+// com.android.support:localbroadcastmanager.
+package android.support.v4.a;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
+public final class c {
+    private final LocalBroadcastManager manager;
+
+    private c(LocalBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    public static c a(Context context) {
+        return new c(LocalBroadcastManager.getInstance(context));
+    }
+
+    public void a(BroadcastReceiver receiver, IntentFilter filter) {
+        manager.registerReceiver(receiver, filter);
+    }
+
+    public boolean a(Intent intent) {
+        return manager.sendBroadcast(intent);
+    }
+}
