@@ -187,7 +187,7 @@ public class MainActivity extends c {
 				Intent enable = new Intent();
 				enable.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
 				enable.putExtra("sticker_pack_id", String.valueOf(sp.packNumber));
-				enable.putExtra("sticker_pack_authority", "cz.example.cahstickers.stickercontentprovider");
+				enable.putExtra("sticker_pack_authority", "cz.pelnovex.cahstickers.stickercontentprovider");
 				enable.putExtra("sticker_pack_name", sp.getName());
 				enable.setPackage(WhitelistChecker.whatsAppPackage);
 				try {
