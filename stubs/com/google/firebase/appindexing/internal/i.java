@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class i extends a_2 {
-    /** What the index holds, by url. */
-    public final Map<String, e> indexables = new ConcurrentHashMap<>();
+    /** What the device's index holds, by url: one for the process, as the index outlives this object. */
+    public static final Map<String, e> indexables = new ConcurrentHashMap<>();
 
     /** The real index reaches Play services through the context; this one keeps all in memory. */
     public i(Context context) {
@@ -23,7 +23,7 @@ public final class i extends a_2 {
     @Override
     public com.google.android.gms.f.e<Void> a(e... indexables) {
         for (e indexable : indexables) {
-            this.indexables.put(((com.google.firebase.appindexing.a.a.Built) indexable).url, indexable);
+            i.indexables.put(((com.google.firebase.appindexing.a.a.Built) indexable).url, indexable);
         }
         return succeeded();
     }

@@ -31,7 +31,14 @@ public class PlayServicesTest {
         return Robolectric.buildActivity(PlayServicesErrorActivity.class).setup().get();
     }
 
-    private static void assertOpensListing(String app, Activity activity) {
+    /** Without a Play Store the button toasts; with one it opens the app's listing. */
+    private static void assertStoreButton(Activity activity, int button, String app) throws Exception {
+        activity.findViewById(button).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.play_store_not_found), ShadowToast.getTextOfLatestToast());
+
+        Device.installPlayStore();
+        activity.findViewById(button).performClick();
         Intent listing = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, listing.getAction());
         assertEquals("market://details?id=" + app, listing.getDataString());
@@ -77,26 +84,12 @@ public class PlayServicesTest {
     @Test
     public void updateButtonOpensPlayServicesInTheStoreOrToasts() throws Exception {
         Device.install("com.google.android.gms", CURRENT - 1, true);
-        Activity activity = errorScreen();
-        activity.findViewById(R.id.updateButton).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(activity.getString(R.string.play_store_not_found), ShadowToast.getTextOfLatestToast());
-
-        Device.installPlayStore();
-        activity.findViewById(R.id.updateButton).performClick();
-        assertOpensListing("com.google.android.gms", activity);
+        assertStoreButton(errorScreen(), R.id.updateButton, "com.google.android.gms");
     }
 
     @Test
     public void rateButtonOpensThisAppInTheStoreOrToasts() throws Exception {
         Device.install("com.google.android.gms", CURRENT, true);
-        Activity main = Device.launch().get();
-        main.findViewById(R.id.rateButton).performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertEquals(main.getString(R.string.play_store_not_found), ShadowToast.getTextOfLatestToast());
-
-        Device.installPlayStore();
-        main.findViewById(R.id.rateButton).performClick();
-        assertOpensListing("cz.pelnovex.cahstickers", main);
+        assertStoreButton(Device.launch().get(), R.id.rateButton, "cz.pelnovex.cahstickers");
     }
 }

@@ -48,17 +48,16 @@ public class IndexingTest {
 
     @Test
     public void startReplacesTheIndexWithThePackAndItsStickers() throws Exception {
-        i index = (i) a_2.a();
-        index.a(new com.google.firebase.appindexing.a.b().a("old").b("cahstickers://sticker/old").a());
+        a_2.a().a(new com.google.firebase.appindexing.a.b().a("old").b("cahstickers://sticker/old").a());
         Device.launch();
         Device.runStartedService();
 
-        assertEquals(61, index.indexables.size());
-        a.Built pack = built(index.indexables.get("cahstickers://sticker/pack/cah"));
+        assertEquals(61, i.indexables.size());
+        a.Built pack = built(i.indexables.get("cahstickers://sticker/pack/cah"));
         assertEquals("StickerPack", pack.type);
         assertArrayEquals(new String[]{"CAH"}, pack.values.get("name"));
         assertEquals(60, pack.values.get("hasSticker").length);
-        a.Built sticker = built(index.indexables.get("cahstickers://sticker/st007"));
+        a.Built sticker = built(i.indexables.get("cahstickers://sticker/st007"));
         assertEquals("Sticker", sticker.type);
         assertArrayEquals(new String[]{"st007"}, sticker.values.get("name"));
         assertArrayEquals(new String[]{"st007"}, sticker.values.get("description"));
