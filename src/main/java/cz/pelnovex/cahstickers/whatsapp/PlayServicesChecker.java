@@ -34,7 +34,7 @@ public final class PlayServicesChecker
         catch (PackageManager.NameNotFoundException e) {
             return Availability.UNAVAILABLE;
         }
-        if (packageInfo.applicationInfo == null || !packageInfo.applicationInfo.enabled)
+        if (!packageInfo.applicationInfo.enabled)
         {
             return Availability.UNAVAILABLE;
         }
