@@ -24,6 +24,10 @@ public final class c {
         manager.registerReceiver(receiver, filter);
     }
 
+    public void a(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
+    }
+
     public boolean a(Intent intent) {
         return manager.sendBroadcast(intent);
     }

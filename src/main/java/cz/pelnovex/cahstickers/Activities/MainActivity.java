@@ -165,7 +165,12 @@ public class MainActivity extends c {
 		}
 	}
 
-
+	@Override
+	public void onDestroy() {
+		android.support.v4.a.c.a(this).a(readyReceiver);
+		android.support.v4.a.c.a(this).a(whatsAppInstallReceiver);
+		super.onDestroy();
+	}
 
 	/**
 	 * Requests one pack per call and returns at once when every pack is already whitelisted.

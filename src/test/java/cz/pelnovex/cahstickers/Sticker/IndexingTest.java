@@ -92,6 +92,13 @@ public class IndexingTest {
     }
 
     @Test
+    public void aDestroyedScreenNoLongerHearsReady() throws Exception {
+        Device.launch().pause().stop().destroy();
+        Device.runStartedService();
+        assertTrue(app.getSharedPreferences(app.getPackageName(), 0).getBoolean("firstTimeOpenApp", true));
+    }
+
+    @Test
     public void addToWhatsAppStaysHiddenWithoutWhatsApp() throws Exception {
         Activity activity = Device.launch().get();
         Device.runStartedService();
