@@ -25,22 +25,20 @@ public final class Sticker {
     }
 
     public com.google.firebase.appindexing.a.b toIndexable() {
-        final com.google.firebase.appindexing.a.b builder = (com.google.firebase.appindexing.a.b) new com.google.firebase.appindexing.a.b()
+        final com.google.firebase.appindexing.a.b builder = new com.google.firebase.appindexing.a.b()
                 .a(identifier)
                 .b(String.format("cahstickers://sticker/%s", identifier));
 
         final String packageName = "cz.pelnovex.cahstickers";
 
         final String url = Uri.parse(String.format("android.resource://%s/drawable/%s", packageName, identifier)).toString();
-        Preconditions.checkNotNull((Object) url);
-        String string = url;
-        final com.google.firebase.appindexing.a.a gifObject = (com.google.firebase.appindexing.a.b) builder.a("image", string);
+        Preconditions.checkNotNull(url);
+        final com.google.firebase.appindexing.a.b withImage = builder.a("image", url);
 
         // The identifier doubles as the description text.
         final String description = identifier;
-        Preconditions.checkNotNull((Object) description);
-        string = description;
-        final com.google.firebase.appindexing.a.b sticker = ((com.google.firebase.appindexing.a.b) gifObject.a("description", string)).a(new com.google.firebase.appindexing.a.c().a("CAH"));
+        Preconditions.checkNotNull(description);
+        final com.google.firebase.appindexing.a.b sticker = withImage.a("description", description).a(new com.google.firebase.appindexing.a.c().a("CAH"));
         sticker.a("keywords", keywords.words.toArray(new String[0]));
         return sticker;
     }
