@@ -52,13 +52,13 @@ public class StickerIndexingService extends t {
 
                         // The pack goes first, then each sticker, all sent in a single update
                         // call.
-                        final ArrayList<e> builders = new ArrayList<>();
-                        builders.add(pack.a());
+                        final ArrayList<e> indexables = new ArrayList<>();
+                        indexables.add(pack.a());
                         for (com.google.firebase.appindexing.a.b sticker : stickerArray) {
-                            builders.add(sticker.a());
+                            indexables.add(sticker.a());
                         }
 
-                        a_2.a().a(builders.toArray(new e[0])).a(new com.google.android.gms.f.c<Void>() {
+                        a_2.a().a(indexables.toArray(new e[0])).a(new com.google.android.gms.f.c<Void>() {
                             @Override
                             public void a() {
                                 // STICKERS_UPDATE_FINISHED is sent only from the callback chained
