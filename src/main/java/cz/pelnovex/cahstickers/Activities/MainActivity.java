@@ -36,8 +36,7 @@ public class MainActivity extends c {
 	private BroadcastReceiver readyReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			SharedPreferences sharedPref;
-			sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
+			SharedPreferences sharedPref = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
 			findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
 			findViewById(R.id.infoText).setVisibility(View.VISIBLE);
