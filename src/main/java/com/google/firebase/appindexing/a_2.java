@@ -1,7 +1,5 @@
 package com.google.firebase.appindexing;
 
-import android.content.Context;
-
 import com.google.firebase.b_2;
 
 import java.lang.ref.WeakReference;
@@ -22,20 +20,13 @@ public abstract class a_2 {
      * cleared; synchronized so concurrent callers cannot both create one.
      */
     public static synchronized a_2 a() {
-        a_2 instance;
-        if (a == null) {
-            instance = null;
-        } else {
-            instance = a.get();
-        }
+        a_2 instance = a == null ? null : a.get();
         if (instance == null) {
             b_2 app = b_2.a();
             app.b();
-            Context context = app.b_3;
-            com.google.firebase.appindexing.internal.i created = new com.google.firebase.appindexing.internal.i(context);
+            instance = new com.google.firebase.appindexing.internal.i(app.b_3);
             // Held weakly, so an unused instance can be collected and is rebuilt on the next call.
-            a = new WeakReference<a_2>(created);
-            instance = created;
+            a = new WeakReference<a_2>(instance);
         }
         return instance;
     }
